@@ -131,26 +131,26 @@ final class AutoValue_HttpRequestRunnable<RequestT, ResponseT> extends HttpReque
     // Each step multiplies by the prime 1000003 before mixing in the next field, so field order
     // affects the result; keep it in step with equals. Overflow simply wraps, which is expected
     // for int hashes.
-    int h$ = 1;
-    h$ *= 1000003;
-    h$ ^= httpJsonCallOptions.hashCode();
-    h$ *= 1000003;
-    h$ ^= request.hashCode();
-    h$ *= 1000003;
-    h$ ^= apiMethodDescriptor.hashCode();
-    h$ *= 1000003;
-    h$ ^= httpTransport.hashCode();
-    h$ *= 1000003;
-    h$ ^= endpoint.hashCode();
-    h$ *= 1000003;
-    h$ ^= jsonFactory.hashCode();
-    h$ *= 1000003;
-    h$ ^= headerEnhancers.hashCode();
-    h$ *= 1000003;
+    int h = 1;
+    h *= 1000003;
+    h ^= httpJsonCallOptions.hashCode();
+    h *= 1000003;
+    h ^= request.hashCode();
+    h *= 1000003;
+    h ^= apiMethodDescriptor.hashCode();
+    h *= 1000003;
+    h ^= httpTransport.hashCode();
+    h *= 1000003;
+    h ^= endpoint.hashCode();
+    h *= 1000003;
+    h ^= jsonFactory.hashCode();
+    h *= 1000003;
+    h ^= headerEnhancers.hashCode();
+    h *= 1000003;
     // Hashing includes the future, so placing a runnable in a hash-based collection depends on
     // that future's own hashCode.
-    h$ ^= responseFuture.hashCode();
-    return h$;
+    h ^= responseFuture.hashCode();
+    return h;
   }
 
   /**
